@@ -1,0 +1,40 @@
+// Stand-in for Kawa 1.x's kawa.lib.lists: car, cdr and their compositions, cons and reverse.
+package kawa.lib;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+
+public class lists extends ModuleBody {
+  static final lists $instance = new lists();
+  public static final ModuleMethod car = new ModuleMethod($instance, 0, "car", 4097);
+  public static final ModuleMethod cadr = new ModuleMethod($instance, 1, "cadr", 4097);
+  public static final ModuleMethod caddr = new ModuleMethod($instance, 2, "caddr", 4097);
+  public static final ModuleMethod cadddr = new ModuleMethod($instance, 3, "cadddr", 4097);
+  public static final ModuleMethod cdr = new ModuleMethod($instance, 4, "cdr", 4097);
+
+  /** cdr, or the car after as many cdrs as the selector says. */
+  @Override
+  public Object apply1(ModuleMethod method, Object list) {
+    if (method == cdr) {
+      return ((Pair) list).getCdr();
+    }
+    for (int i = 0; i < method.selector; i++) {
+      list = ((Pair) list).getCdr();
+    }
+    return ((Pair) list).getCar();
+  }
+
+  public static Pair cons(Object car, Object cdr) {
+    return new Pair(car, cdr);
+  }
+
+  public static LList reverse(LList list) {
+    LList reversed = LList.Empty;
+    for (Object item : list) {
+      reversed = new Pair(item, reversed);
+    }
+    return reversed;
+  }
+}
