@@ -14,7 +14,7 @@ public abstract class Form extends Activity implements Component, HandlesEventDi
   private static Form activeForm;
   /** The column that holds the screen's components. */
   LinearLayout content;
-  /** False from onPause to onResume. */
+  /** True from onResume to onPause. */
   boolean resumed;
 
   /** The screen that Android shows or is setting up. */
