@@ -33,7 +33,6 @@ public class empresa$frame extends ModuleBody
       return Values.empty;
     case 3: 
       {
-        empresa screen = this.form;
         Symbol symbol;
         try {
           // Assumes the argument is a Symbol and throws WrongType for argument 1 otherwise.
@@ -41,11 +40,10 @@ public class empresa$frame extends ModuleBody
         } catch (ClassCastException e) {
           throw new WrongType(e, "lookup-in-form-environment", 1, arg);
         }
-        return screen.lookupInFormEnvironment(symbol);
+        return this.form.lookupInFormEnvironment(symbol);
       }
     case 5: 
       {
-        empresa screen = this.form;
         Symbol symbol;
         try {
           symbol = (Symbol)arg;
@@ -53,7 +51,7 @@ public class empresa$frame extends ModuleBody
           throw new WrongType(e, "is-bound-in-form-environment", 1, arg);
         }
         // Converts the Java boolean into the Boolean objects the Scheme side expects.
-        return screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+        return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
       }
     case 10: 
       this.form.addToFormDoAfterCreation(arg);
@@ -132,19 +130,17 @@ public class empresa$frame extends ModuleBody
       return super.apply2(method, arg1, arg2);
     case 2: 
       {
-        empresa screen = this.form;
         Symbol symbol;
         try {
           symbol = (Symbol)arg1;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-to-form-environment", 1, arg1);
         }
-        screen.addToFormEnvironment(symbol, arg2);
+        this.form.addToFormEnvironment(symbol, arg2);
         return Values.empty;
       }
     case 3: 
       {
-        empresa screen = this.form;
         Symbol symbol;
         try {
           symbol = (Symbol)arg1;
@@ -152,18 +148,17 @@ public class empresa$frame extends ModuleBody
           throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
         }
         // Returns arg2 when the name is unbound.
-        return screen.lookupInFormEnvironment(symbol, arg2);
+        return this.form.lookupInFormEnvironment(symbol, arg2);
       }
     case 6: 
       {
-        empresa screen = this.form;
         Symbol symbol;
         try {
           symbol = (Symbol)arg1;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
         }
-        screen.addToGlobalVarEnvironment(symbol, arg2);
+        this.form.addToGlobalVarEnvironment(symbol, arg2);
         return Values.empty;
       }
     case 7: 
@@ -246,7 +241,6 @@ public class empresa$frame extends ModuleBody
       return Values.empty;
     case 13: 
       {
-        empresa screen = this.form;
         Component component;
         try {
           component = (Component)arg1;
@@ -272,7 +266,7 @@ public class empresa$frame extends ModuleBody
           throw new WrongType(e, "dispatchEvent", 4, arg4);
         }
         // Converts the boolean result into a Boolean object.
-        return screen.dispatchEvent(component, componentName, eventName, eventArgs) ? Boolean.TRUE : Boolean.FALSE;
+        return this.form.dispatchEvent(component, componentName, eventName, eventArgs) ? Boolean.TRUE : Boolean.FALSE;
       }
     }
     return super.apply4(method, arg1, arg2, arg3, arg4);
