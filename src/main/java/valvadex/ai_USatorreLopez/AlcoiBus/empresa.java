@@ -361,25 +361,7 @@ public class empresa extends Form implements  Runnable {
    * the bound value.
    */
   public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-    int i;
-    if (this.form$Mnenvironment == null) {
-      i = 1;
-    } else {
-      i = 0;
-    }
-    // Flips the flag, so i is 1 only when the environment exists.
-    i = i + 1 & 0x1;
-    // Only consult the environment when it exists and the name is bound.
-    if (i != 0) {
-      if (this.form$Mnenvironment.isBound(name)) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-    } else {
-      i = 0;
-    }
-    if (i != 0) {
+    if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name)) {
       defaultValue = this.form$Mnenvironment.get(name);
     }
     return defaultValue;
